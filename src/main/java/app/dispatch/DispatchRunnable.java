@@ -1,0 +1,519 @@
+package app.dispatch;
+
+import client.ClientBinderHolder;
+
+import collector.SignalsHolder;
+
+import compat.ActivityRecreator;
+import compat.ResultHolder;
+
+import connection.ConnectionRecord;
+
+import font.FontResultCallback;
+
+import futures.FutureUtils;
+
+import android.app.job.JobParameters;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.util.Log;
+import android.util.SparseArray;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.measurement.internal.zzae;
+import com.google.android.gms.measurement.internal.zzah;
+import com.google.android.gms.measurement.internal.zzbg;
+import com.google.android.gms.measurement.internal.zzfy;
+import com.google.android.gms.measurement.internal.zzgb;
+import com.google.android.gms.measurement.internal.zzgi;
+import com.google.android.gms.measurement.internal.zzgu;
+import com.google.android.gms.measurement.internal.zzic;
+import com.google.android.gms.measurement.internal.zzjd;
+import com.google.android.gms.measurement.internal.zzjp;
+import com.google.android.gms.measurement.internal.zzlj;
+import com.google.android.gms.measurement.internal.zznf;
+import com.google.android.gms.measurement.internal.zznl;
+import com.google.android.gms.measurement.internal.zznp;
+import com.google.android.gms.measurement.internal.zznt;
+import com.google.android.gms.measurement.internal.zzoh;
+import com.google.android.gms.measurement.internal.zzpg;
+import com.google.android.gms.measurement.internal.zzpl;
+import com.google.android.gms.measurement.internal.zzpp;
+import com.google.android.gms.measurement.internal.zzr;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import result.RetryResult;
+
+import settable.ResultSetter;
+
+import support.ServiceHolder;
+import support.SparseArrayProvider;
+import support.TaskCompleter;
+import support.TaskScheduler;
+import support.ToStringBuilder;
+
+import video.VideoRenderManager;
+
+import work.WorkerRequest;
+
+// Runs one of several small tasks; caseId selects which one and how first/second are read.
+public final class DispatchRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int caseId;
+
+    public DispatchRunnable(Object secondValue, Object firstValue, boolean arg, int caseId) {
+        this.caseId = caseId;
+        this.second = secondValue;
+        this.first = firstValue;
+    }
+
+    @Override
+    public final void run() {
+        // Each caseId fixes the runtime types expected in first and second; a mismatch only fails
+        // with ClassCastException when run() reaches that case.
+        switch (this.caseId) {
+            case 0: {
+                TaskCompleter completer = (TaskCompleter) this.second;
+                CallbackFuture future = (CallbackFuture) this.first;
+                // An ExecutionException is unwrapped so the completer sees the underlying failure;
+                // any other throwable, including cancellation or interruption, is passed on as it
+                // is.
+                try {
+                    FutureUtils.getResult(future);
+                } catch (ExecutionException e) {
+                    completer.onFailure(e.getCause());
+                    return;
+                } catch (Throwable th) {
+                    completer.onFailure(th);
+                    return;
+                }
+                // Reached only when the future completed normally.
+                zzlj measurement = (zzlj) completer.owner;
+                measurement.k();
+                completer.checkState();
+                measurement.j0 = false;
+                measurement.k0 = 1;
+                zzgu logger = ((zzic) measurement.X).g0_3;
+                zzic.l(logger);
+                logger.n0.b(((zzoh) completer.trigger).X, "Successfully registered trigger URI");
+                measurement.J();
+                return;
+            }
+            case 1: {
+                ResultHolder holder = (ResultHolder) this.first;
+                holder.value = this.second;
+                return;
+            }
+            case 2: {
+                Object token = this.second;
+                Object activityThread = this.first;
+                try {
+                    // The variant that takes a reason string is preferred, and the two-argument
+                    // one is used when it is null.
+                    Method method = ActivityRecreator.performStopWithReason;
+                    if (method != null) {
+                        method.invoke(activityThread, token, Boolean.FALSE, "AppCompat recreation");
+                    } else {
+                        ActivityRecreator.performStop.invoke(activityThread, token, Boolean.FALSE);
+                    }
+                } catch (RuntimeException e2) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // rethrown; subclasses and other messages are swallowed and the task returns
+                    // normally.
+                    if (e2.getClass() == RuntimeException.class && e2.getMessage() != null && e2.getMessage().startsWith("Unable to stop")) {
+                        throw e2;
+                    }
+                } catch (Throwable th2) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th2);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                work.CallbackWrapper wrapper = (work.CallbackWrapper) this.first;
+                Typeface typeface = (Typeface) this.second;
+                FontResultCallback callback = (FontResultCallback) wrapper.target;
+                // With no callback the loaded typeface is dropped without notice.
+                if (callback != null) {
+                    callback.onTypefaceLoaded(typeface);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                VideoRenderManager manager = (VideoRenderManager) this.second;
+                VideoRenderManager.prepareHandler(manager);
+                // The handler can still be null after preparation, in which case the surface is
+                // not delivered.
+                if (VideoRenderManager.getHandler(manager) != null) {
+                    VideoRenderManager.getHandler(manager).obtainMessage(111, (SurfaceTexture) this.first).sendToTarget();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                VideoRenderManager manager2 = (VideoRenderManager) this.second;
+                VideoRenderManager.prepareHandler(manager2);
+                if (VideoRenderManager.getHandler(manager2) != null) {
+                    VideoRenderManager.getHandler(manager2).obtainMessage(107, (com.bykv.vk.openvk.fxn.fxn.fxn.gff.b_2) this.first).sendToTarget();
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                MethodChannel methodChannel = ((channel.AttributionPlugin) ((listener.AttributionListener) this.second).plugin).channel;
+                if (methodChannel != null) {
+                    methodChannel.invokeMethod("deviceAttributionCallbackName", ((JSONObject) this.first).toString());
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                MethodChannel methodChannel2 = ((channel.AttributionPlugin) ((work.CallbackWrapper) this.second).target).channel;
+                if (methodChannel2 != null) {
+                    methodChannel2.invokeMethod("sdidReceivedCallbackName", (String) this.first);
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                HashMap arguments = new HashMap();
+                // "data" is put explicitly as null so the receiver always gets both keys.
+                arguments.put("data", null);
+                arguments.put("error", (String) this.first);
+                MethodChannel methodChannel3 = ((channel.ShortLinkHandler) this.second).plugin.channel;
+                if (methodChannel3 != null) {
+                    methodChannel3.invokeMethod("shortLinkCallbackName", arguments);
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                ((coroutine.SuspendedCall) this.first).registerHandler((handler.CancelHandler) this.second);
+                return;
+            }
+            case 10: {
+                signals.SignalsCallback callback = (signals.SignalsCallback) this.first;
+                HashMap collected = ((SignalsHolder) this.second).signals;
+                // An empty map is reported as an empty string, not as "{}".
+                if (collected.size() > 0) {
+                    callback.onSignalsCollected(new JSONObject(collected).toString());
+                    return;
+                } else {
+                    callback.onSignalsCollected("");
+                    return;
+                }
+            }
+            case 11: {
+                coroutine.SuspendedCall continuation = (coroutine.SuspendedCall) this.second;
+                try {
+                    continuation.resumeWith(((CallbackFuture) this.first).get());
+                    return;
+                } catch (Throwable th3) {
+                    // The cause is used when present, so an ExecutionException resumes with the
+                    // real failure; otherwise the throwable itself is used.
+                    Throwable cause = th3.getCause();
+                    if (cause == null) {
+                        cause = th3;
+                    }
+                    // This checks the caught throwable, not its cause, and cancels the
+                    // continuation instead of resuming it with a failure.
+                    if (th3 instanceof CancellationException) {
+                        continuation.cancel(cause);
+                        return;
+                    } else {
+                        continuation.resumeWith(failure.FailureFactory.create(cause));
+                        return;
+                    }
+                }
+            }
+            case 12: {
+                TaskScheduler taskScheduler = (TaskScheduler) this.first;
+                taskScheduler.prepare();
+                // When this check holds, this same runnable is posted again and nothing else
+                // happens on this pass.
+                if (zzae.a()) {
+                    taskScheduler.getScheduler().post(this);
+                    return;
+                }
+                support.DelayedTask delayedTask = (support.DelayedTask) this.second;
+                // The mark is cleared before execute(), so one scheduling runs the task at most
+                // once; a later pass that finds 0 does nothing.
+                boolean wasScheduled = delayedTask.scheduledAt != 0;
+                delayedTask.scheduledAt = 0;
+                if (wasScheduled) {
+                    delayedTask.execute();
+                    return;
+                }
+                return;
+            }
+            case 13: {
+                zzpg service = ((zzjd) this.second).a;
+                service.B();
+                zzah conditional = (zzah) this.first;
+                // Both branches look the app up by its id and do nothing when no info is found;
+                // only the call made with it differs.
+                if (conditional.Z.q() == null) {
+                    service.getClass();
+                    String appId = conditional.X;
+                    Preconditions.g(appId);
+                    zzr appInfo = service.Q(appId);
+                    if (appInfo != null) {
+                        service.Z(conditional, appInfo);
+                        return;
+                    }
+                    return;
+                }
+                service.getClass();
+                String appId2 = conditional.X;
+                Preconditions.g(appId2);
+                zzr appInfo2 = service.Q(appId2);
+                if (appInfo2 != null) {
+                    service.Y(conditional, appInfo2);
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                zzlj measurement2 = (zzlj) this.second;
+                measurement2.k();
+                measurement2.l();
+                Bundle bundle = (Bundle) this.first;
+                String string = bundle.getString("name");
+                Preconditions.d(string);
+                zzic scope = (zzic) measurement2.X;
+                if (!scope.b()) {
+                    zzgu logger2 = scope.g0_3;
+                    zzic.l(logger2);
+                    logger2.o0.a("Conditional property not cleared since app measurement is disabled");
+                    return;
+                }
+                // The expired event is built before the conditional; an IllegalArgumentException
+                // there abandons the whole clear.
+                zzpl property = new zzpl(0L, null, string, "");
+                zzbg expiredEvent;
+                try {
+                    zzpp utils = scope.j0;
+                    zzic.j(utils);
+                    bundle.getString("app_id");
+                    expiredEvent = utils.M(bundle.getString("expired_event_name"), bundle.getBundle("expired_event_params"), "", bundle.getLong("creation_timestamp"), true);
+                } catch (IllegalArgumentException unused) {
+                    return;
+                }
+                zzah conditional2 = new zzah(bundle.getString("app_id"), "", property, bundle.getLong("creation_timestamp"), bundle.getBoolean("active"), bundle.getString("trigger_event_name"), null, bundle.getLong("trigger_timeout"), null, bundle.getLong("time_to_live"), expiredEvent);
+                scope.o().D(conditional2);
+                return;
+            }
+            case 15: {
+                ((zzlj) this.second).B((Boolean) this.first, true);
+                return;
+            }
+            case 16: {
+                zzlj measurement3 = ((AppMeasurementDynamiteService) this.second).a.n0;
+                zzic.k(measurement3);
+                adapter.EventInterceptorAdapter interceptor = (adapter.EventInterceptorAdapter) this.first;
+                measurement3.k();
+                measurement3.l();
+                zzjp currentInterceptor = measurement3.e0;
+                // Setting the same instance again skips the check; otherwise the check is given
+                // whether no interceptor is set yet.
+                if (interceptor != currentInterceptor) {
+                    boolean unset = true;
+                    if (!(currentInterceptor == null)) {
+                        unset = false;
+                    }
+                    Preconditions.i("EventInterceptor already set.", unset);
+                }
+                measurement3.e0 = interceptor;
+                return;
+            }
+            case 17: {
+                zzlj measurement4 = (zzlj) this.first;
+                measurement4.k();
+                // Below API 30 the list is ignored and J() is not called.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    List list = (List) this.second;
+                    SparseArrayProvider provider = ((zzic) measurement4.X).f0;
+                    zzic.j(provider);
+                    SparseArray timestamps = provider.getTimestamps();
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        zzoh trigger = (zzoh) it.next();
+                        int id = trigger.Z;
+                        // A trigger is added when no timestamp exists for its id, or when the
+                        // stored one is older than trigger.Y.
+                        if (!timestamps.contains(id) || ((Long) timestamps.get(id)).longValue() < trigger.Y) {
+                            measurement4.I().add(trigger);
+                        }
+                    }
+                    // J() runs once after all triggers, even when none were added.
+                    measurement4.J();
+                    return;
+                }
+                return;
+            }
+            case 18: {
+                zzic scope2 = (zzic) ((zzlj) this.first).X;
+                zzgi settings = scope2.q();
+                String value = (String) this.second;
+                String previous = settings.r0;
+                // Only a change from a non-null value counts, so the first assignment from null
+                // and an equal value both skip p().
+                boolean changed = previous != null && !previous.equals(value);
+                // The new value is stored whether or not it changed.
+                settings.r0 = value;
+                if (changed) {
+                    scope2.q().p();
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                zznf serviceConnection = (zznf) this.second;
+                // The flag is cleared and the client updated under the connection's lock.
+                synchronized (serviceConnection) {
+                    serviceConnection.a = false;
+                    zznl serviceClient = serviceConnection.c;
+                    if (!serviceClient.B()) {
+                        zzgu logger3 = ((zzic) serviceClient.X).g0_3;
+                        zzic.l(logger3);
+                        logger3.o0.a("Connected to service");
+                        serviceClient.k();
+                        serviceClient.e0 = (zzgb) this.first;
+                        serviceClient.x();
+                        serviceClient.z();
+                    }
+                }
+                return;
+            }
+            case 20: {
+                zznl serviceClient2 = ((zznf) this.second).c;
+                // The binder is cleared before either path, so a retry or z() starts without it.
+                serviceClient2.e0 = null;
+                if (((ConnectionResult) this.first).Y == 7777) {
+                    // The single-thread executor is created once and reused by later retries.
+                    if (serviceClient2.h0 == null) {
+                        serviceClient2.h0 = Executors.newScheduledThreadPool(1);
+                    }
+                    // On this one error code a retry of this runnable is scheduled after the delay
+                    // read from zzfy.Z; every other code goes straight to z().
+                    serviceClient2.h0.schedule(new scheduling.DelayedRunnable(this, 20), ((Long) zzfy.Z.a((Object) null)).longValue(), TimeUnit.MILLISECONDS);
+                    return;
+                }
+                serviceClient2.z();
+                return;
+            }
+            case 21: {
+                zznt jobHandler = (zznt) this.first;
+                JobParameters jobParameters = (JobParameters) this.second;
+                Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
+                ((zznp) jobHandler.a).b(jobParameters);
+                return;
+            }
+            case 22: {
+                IBinder binder = ((Messenger) ((ClientBinderHolder) this.first).messenger).getBinder();
+                // Removing the record keeps the map from holding a binder whose client is gone.
+                ConnectionRecord record = (ConnectionRecord) ((MediaBrowserServiceCompat) ((ServiceHolder) this.second).service).f0.remove(binder);
+                // With no record for this binder there is nothing to unlink.
+                if (record != null) {
+                    ((Messenger) record.callbacks.messenger).getBinder().unlinkToDeath(record, 0);
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                ArrayList records = (ArrayList) this.first;
+                // The size is read once, so the list must not change while it is being delivered.
+                int size = records.size();
+                for (int i = 0; i < size; i++) {
+                    message.MessageRecord record2 = (message.MessageRecord) records.get(i);
+                    // The current value is read again for each record rather than cached before
+                    // the loop.
+                    record2.data = ((config.ConfigHolder) this.second).current;
+                    record2.deliver(record2.observer, record2.data);
+                }
+                return;
+            }
+            case 24: {
+                ((ResultSetter) this.first).setFuture(((WorkerRequest) this.second).worker.getForegroundInfoAsync());
+                return;
+            }
+            // Every caseId outside 0 to 24 lands here.
+            default: {
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.second;
+                // The flag is read under the worker's lock; when set, a retry result is used
+                // instead of forwarding the future.
+                synchronized (constraintTrackingWorker.Y) {
+                    if (constraintTrackingWorker.Z) {
+                        constraintTrackingWorker.e0.set(new RetryResult());
+                    } else {
+                        constraintTrackingWorker.e0.setFuture((CallbackFuture) this.first);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only case 0 has its own description; every other case uses Object.toString().
+        switch (this.caseId) {
+            case 0: {
+                ToStringBuilder builder = new ToStringBuilder(DispatchRunnable.class.getSimpleName());
+                TaskCompleter completer = (TaskCompleter) this.second;
+                adapter.EventInterceptorAdapter holder = new adapter.EventInterceptorAdapter();
+                ((adapter.EventInterceptorAdapter) builder.tail).next = holder;
+                builder.tail = holder;
+                holder.value = completer;
+                return builder.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * No null checks are done here; a null only fails when the selected case dereferences it.
+     */
+    public DispatchRunnable(int caseId, Object firstValue, Object secondValue) {
+        this.caseId = caseId;
+        this.first = firstValue;
+        this.second = secondValue;
+    }
+
+    /**
+     * Always case 13; a null zzjd fails here with NullPointerException rather than when the task
+     * runs.
+     */
+    public DispatchRunnable(zzjd zzjd, zzah zzah) {
+        this.caseId = 13;
+        this.first = zzah;
+        Objects.requireNonNull(zzjd);
+        this.second = zzjd;
+    }
+}
