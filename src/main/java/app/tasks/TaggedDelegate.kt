@@ -509,13 +509,13 @@ class TaggedDelegate(
             // Payload type 0 is a string and 1 is an array buffer. Any other type yields null and
             // the message is dropped.
             webMessage = if (type != 0) {
-                if (type != 1) null else WebMessage(payload.asArrayBuffer)
+                if (type != 1) null else WebMessage(payload.asArrayBuffer, portHolders)
             } else {
-                WebMessage(payload.asString)
+                WebMessage(payload.asString, portHolders)
             }
         } else {
             // Without payload support only the string data is forwarded.
-            webMessage = WebMessage(boundaryMessage.data)
+            webMessage = WebMessage(boundaryMessage.data, portHolders)
         }
         if (webMessage != null) {
             val peerSource: IsomorphicObjectBoundaryInterface =

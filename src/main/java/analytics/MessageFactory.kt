@@ -1,0 +1,3 @@
+package analytics
+
+class MessageFactory(val kind: Int)

@@ -1,0 +1,3 @@
+package appevents
+
+class AppEventBatch : ArrayList<ResponseCallback?>()

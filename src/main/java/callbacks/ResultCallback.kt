@@ -1,0 +1,7 @@
+package callbacks
+
+interface ResultCallback {
+    fun onResult(result: ResultValue)
+
+    fun onError(error: Any?)
+}

@@ -1,0 +1,5 @@
+package channels
+
+class ChannelState(private val active: Boolean) {
+    fun isActive() = active
+}

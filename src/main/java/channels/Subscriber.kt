@@ -1,0 +1,5 @@
+package channels
+
+class Subscriber(val onReady: Runnable, val onNotify: Runnable) {
+    var registration: Registration? = null
+}

@@ -1,0 +1,5 @@
+package charsets
+
+object Encodings {
+    val DEFAULT_CHARSET = Charsets.UTF_8
+}

@@ -1,0 +1,7 @@
+package client;
+
+import android.os.Messenger;
+
+public class ClientBinderHolder {
+    public Messenger messenger;
+}

@@ -1,0 +1,7 @@
+package collector;
+
+import java.util.HashMap;
+
+public class SignalsHolder {
+    public final HashMap<String, Object> signals = new HashMap<>();
+}

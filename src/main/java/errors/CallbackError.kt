@@ -1,0 +1,3 @@
+package errors
+
+data class CallbackError(val message: String?)

@@ -1,0 +1,7 @@
+package events
+
+import android.os.Bundle
+
+interface EventLogger {
+    fun logAppEvent(bundle: Bundle?)
+}

@@ -1,0 +1,5 @@
+package handler;
+
+public interface CancelHandler {
+    void invoke(Throwable cause);
+}

@@ -1,0 +1,3 @@
+package indexing
+
+class IndexingHelper

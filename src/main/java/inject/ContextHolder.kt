@@ -1,0 +1,3 @@
+package inject
+
+class ContextHolder(val value: Any)

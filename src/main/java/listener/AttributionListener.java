@@ -1,0 +1,7 @@
+package listener;
+
+import channel.AttributionPlugin;
+
+public class AttributionListener {
+    public AttributionPlugin plugin;
+}

@@ -1,0 +1,3 @@
+package media
+
+class FeatureFlags(val collectReports: Boolean, val collectAnrs: Boolean, val collectBuildIds: Boolean)

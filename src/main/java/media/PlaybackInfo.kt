@@ -1,0 +1,4 @@
+package media
+
+// A track format.
+class PlaybackInfo

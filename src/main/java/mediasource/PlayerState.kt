@@ -1,0 +1,4 @@
+package mediasource
+
+// A media period of the player.
+class PlayerState

@@ -1,0 +1,5 @@
+package player
+
+import media.VideoSize
+
+class VideoSizeEvent(val size: VideoSize)

@@ -1,0 +1,5 @@
+package profile
+
+interface InstallCallback {
+    fun onResultReceived(code: Int, data: Any?)
+}

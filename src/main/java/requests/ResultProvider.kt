@@ -1,0 +1,7 @@
+package requests
+
+import callbacks.ResultCallback
+
+class ResultProvider(private val callback: ResultCallback) {
+    fun getCallback() = callback
+}

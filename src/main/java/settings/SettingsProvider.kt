@@ -1,0 +1,7 @@
+package settings
+
+object SettingsProvider {
+    var settings: Any? = null
+
+    fun getCurrent() = settings
+}

@@ -1,0 +1,5 @@
+package startup
+
+import reports.ReportController
+
+class TaskCompleter(val controller: ReportController)

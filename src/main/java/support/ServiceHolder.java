@@ -1,0 +1,7 @@
+package support;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+public class ServiceHolder {
+    public MediaBrowserServiceCompat service;
+}

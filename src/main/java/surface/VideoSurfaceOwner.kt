@@ -1,0 +1,3 @@
+package surface
+
+class VideoSurfaceOwner(val playerHolder: Any?)

@@ -1,0 +1,5 @@
+package transport
+
+import priority.Priority
+
+data class Event(val name: String, val priority: Priority)

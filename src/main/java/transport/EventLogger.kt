@@ -1,0 +1,7 @@
+package transport
+
+object EventLogger {
+    val uploader = Uploader()
+
+    fun getInstance() = this
+}

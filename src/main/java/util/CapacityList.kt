@@ -1,0 +1,3 @@
+package util
+
+class CapacityList(capacity: Int) : ArrayList<Any?>(capacity)

@@ -1,0 +1,5 @@
+package work;
+
+public class CallbackWrapper {
+    public Object target;
+}

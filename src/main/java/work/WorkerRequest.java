@@ -1,0 +1,7 @@
+package work;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+public class WorkerRequest {
+    public ConstraintTrackingWorker worker;
+}
