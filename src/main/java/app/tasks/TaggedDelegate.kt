@@ -650,11 +650,13 @@ class TaggedDelegate(
                                         val offset = position.toInt()
                                         download.progress.rmu()
                                         try {
-                                            // Write errors are ignored and position still
+                                            // A write error fails the download with 30001, so a
+                                            // lost chunk is never completed; position still
                                             // advances, so later chunks keep their offsets.
                                             file.seek(offset.toLong())
                                             file.write(buffer, 0, filled)
-                                        } catch (ignored: Throwable) {
+                                        } catch (e: Throwable) {
+                                            CacheDownload.fail(download, 30001, e.message)
                                         }
                                         position += filled.toLong()
                                     }
