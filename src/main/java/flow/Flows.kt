@@ -1,7 +1,7 @@
 package flow
 
 import flowscope.AbortException
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
 /** A source of values that hands each one to a collector. */
 interface FlowSource {
@@ -23,9 +23,9 @@ open class SharedSource(vararg val values: Any?) : FlowSource {
 class ScopedFlow(vararg values: Any?) : SharedSource(*values)
 
 /** Keeps the first value in [ref], hands it on, then aborts the collection for [owner]. */
-class AbortingCollector(val ref: x_2, val collector: FlowSink, val owner: Any, val kind: Int) : FlowSink {
+class AbortingCollector(val ref: Ref.ObjectRef<Any?>, val collector: FlowSink, val owner: Any, val kind: Int) : FlowSink {
     override suspend fun emit(value: Any?) {
-        ref.X = value
+        ref.element = value
         collector.emit(value)
         throw AbortException(owner)
     }

@@ -116,7 +116,8 @@ import java.util.ArrayDeque
 import java.util.EnumMap
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.Ref
 
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
@@ -233,7 +234,7 @@ class TaggedDelegate(
             18 -> {
                 // Collection stops early by throwing an AbortException tagged with this owner.
                 val owner = Any()
-                val ref = x_2()
+                val ref = Ref.ObjectRef<Any?>()
                 try {
                     (target as SharedSource).collect(AbortingCollector(ref, collector, owner, 1))
                 } catch (e: AbortException) {
@@ -283,7 +284,7 @@ class TaggedDelegate(
 
     fun subscribe(
         component: Any,
-        type: kotlin.jvm.internal.e_2,
+        type: ClassReference,
         activity: Activity,
         consumer: ValueCallback
     ): ConsumerSubscription {

@@ -155,7 +155,7 @@ class TaggedDelegateTest {
         val c = Component()
         val got = ArrayList<Any?>()
         val sub = TaggedDelegate(javaClass.classLoader, 0)
-            .subscribe(c, kotlin.jvm.internal.e_2(String::class.java), activity()) { got += it }
+            .subscribe(c, kotlin.jvm.internal.ClassReference(String::class.java), activity()) { got += it }
         c.single().accept("info")
         assertEquals(listOf("info"), got)
         sub.unsubscribe()
