@@ -5,6 +5,7 @@ import appevents.AppEventsLoggerCore
 import barcode.FormatWriter
 import boundary.BoundaryReflection
 import bridge.LinkBridge
+import bridge.LinkDelivery
 import cache.CacheDownload
 import callbacks.ValueCallback
 import clock.TaggedProvider
@@ -540,7 +541,7 @@ class TaggedDelegate(
         map.put("isDeferred", isDeferred)
         map.put("urlParameters", urlParameters)
         (target as LinkBridge).handler.post(
-            com.google.android.gms.internal.play_billing.P_2(this, map, false, 5)
+            LinkDelivery(this, map, false, 5)
         )
     }
 

@@ -1,10 +1,9 @@
-package com.google.android.gms.internal.play_billing
+package bridge
 
 import app.tasks.TaggedDelegate
-import bridge.LinkBridge
 
 /** Kind 5: hands the link map [value] on to the bridge that [owner] (a TaggedDelegate) targets. */
-class P_2(private val owner: Any, private val value: Any, flag: Boolean, kind: Int) : Runnable {
+class LinkDelivery(private val owner: Any, private val value: Any, flag: Boolean, kind: Int) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() = ((owner as TaggedDelegate).target as LinkBridge).onLink(value as Map<String, Any?>)
 }
