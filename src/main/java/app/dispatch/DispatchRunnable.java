@@ -140,15 +140,15 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         ActivityRecreator.performStop.invoke(activityThread, token, Boolean.FALSE);
                     }
-                } catch (RuntimeException e2) {
+                } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown; subclasses and other messages are swallowed and the task returns
                     // normally.
-                    if (e2.getClass() == RuntimeException.class && e2.getMessage() != null && e2.getMessage().startsWith("Unable to stop")) {
-                        throw e2;
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
                     }
-                } catch (Throwable th2) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th2);
+                } catch (Throwable th) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th);
                     return;
                 }
                 return;
@@ -176,10 +176,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                VideoRenderManager manager2 = (VideoRenderManager) this.second;
-                VideoRenderManager.prepareHandler(manager2);
-                if (VideoRenderManager.getHandler(manager2) != null) {
-                    VideoRenderManager.getHandler(manager2).obtainMessage(107, (com.bykv.vk.openvk.fxn.fxn.fxn.gff.b_2) this.first).sendToTarget();
+                VideoRenderManager manager = (VideoRenderManager) this.second;
+                VideoRenderManager.prepareHandler(manager);
+                if (VideoRenderManager.getHandler(manager) != null) {
+                    VideoRenderManager.getHandler(manager).obtainMessage(107, (com.bykv.vk.openvk.fxn.fxn.fxn.gff.b_2) this.first).sendToTarget();
                     return;
                 }
                 return;
@@ -193,9 +193,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                MethodChannel methodChannel2 = ((channel.AttributionPlugin) ((work.CallbackWrapper) this.second).target).channel;
-                if (methodChannel2 != null) {
-                    methodChannel2.invokeMethod("sdidReceivedCallbackName", (String) this.first);
+                MethodChannel methodChannel = ((channel.AttributionPlugin) ((work.CallbackWrapper) this.second).target).channel;
+                if (methodChannel != null) {
+                    methodChannel.invokeMethod("sdidReceivedCallbackName", (String) this.first);
                     return;
                 }
                 return;
@@ -205,9 +205,9 @@ public final class DispatchRunnable implements Runnable {
                 // "data" is put explicitly as null so the receiver always gets both keys.
                 arguments.put("data", null);
                 arguments.put("error", (String) this.first);
-                MethodChannel methodChannel3 = ((channel.ShortLinkHandler) this.second).plugin.channel;
-                if (methodChannel3 != null) {
-                    methodChannel3.invokeMethod("shortLinkCallbackName", arguments);
+                MethodChannel methodChannel = ((channel.ShortLinkHandler) this.second).plugin.channel;
+                if (methodChannel != null) {
+                    methodChannel.invokeMethod("shortLinkCallbackName", arguments);
                     return;
                 }
                 return;
@@ -233,16 +233,16 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     continuation.resumeWith(((CallbackFuture) this.first).get());
                     return;
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     // The cause is used when present, so an ExecutionException resumes with the
                     // real failure; otherwise the throwable itself is used.
-                    Throwable cause = th3.getCause();
+                    Throwable cause = th.getCause();
                     if (cause == null) {
-                        cause = th3;
+                        cause = th;
                     }
                     // This checks the caught throwable, not its cause, and cancels the
                     // continuation instead of resuming it with a failure.
-                    if (th3 instanceof CancellationException) {
+                    if (th instanceof CancellationException) {
                         continuation.cancel(cause);
                         return;
                     } else {
@@ -289,27 +289,27 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 service.getClass();
-                String appId2 = conditional.X;
-                Preconditions.g(appId2);
-                zzr appInfo2 = service.Q(appId2);
-                if (appInfo2 != null) {
-                    service.Y(conditional, appInfo2);
+                String appId = conditional.X;
+                Preconditions.g(appId);
+                zzr appInfo = service.Q(appId);
+                if (appInfo != null) {
+                    service.Y(conditional, appInfo);
                     return;
                 }
                 return;
             }
             case 14: {
-                zzlj measurement2 = (zzlj) this.second;
-                measurement2.k();
-                measurement2.l();
+                zzlj measurement = (zzlj) this.second;
+                measurement.k();
+                measurement.l();
                 Bundle bundle = (Bundle) this.first;
                 String string = bundle.getString("name");
                 Preconditions.d(string);
-                zzic scope = (zzic) measurement2.X;
+                zzic scope = (zzic) measurement.X;
                 if (!scope.b()) {
-                    zzgu logger2 = scope.g0_3;
-                    zzic.l(logger2);
-                    logger2.o0.a("Conditional property not cleared since app measurement is disabled");
+                    zzgu logger = scope.g0_3;
+                    zzic.l(logger);
+                    logger.o0.a("Conditional property not cleared since app measurement is disabled");
                     return;
                 }
                 // The expired event is built before the conditional; an IllegalArgumentException
@@ -324,8 +324,8 @@ public final class DispatchRunnable implements Runnable {
                 } catch (IllegalArgumentException unused) {
                     return;
                 }
-                zzah conditional2 = new zzah(bundle.getString("app_id"), "", property, bundle.getLong("creation_timestamp"), bundle.getBoolean("active"), bundle.getString("trigger_event_name"), null, bundle.getLong("trigger_timeout"), null, bundle.getLong("time_to_live"), expiredEvent);
-                scope.o().D(conditional2);
+                zzah conditional = new zzah(bundle.getString("app_id"), "", property, bundle.getLong("creation_timestamp"), bundle.getBoolean("active"), bundle.getString("trigger_event_name"), null, bundle.getLong("trigger_timeout"), null, bundle.getLong("time_to_live"), expiredEvent);
+                scope.o().D(conditional);
                 return;
             }
             case 15: {
@@ -333,12 +333,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 16: {
-                zzlj measurement3 = ((AppMeasurementDynamiteService) this.second).a.n0;
-                zzic.k(measurement3);
+                zzlj measurement = ((AppMeasurementDynamiteService) this.second).a.n0;
+                zzic.k(measurement);
                 adapter.EventInterceptorAdapter interceptor = (adapter.EventInterceptorAdapter) this.first;
-                measurement3.k();
-                measurement3.l();
-                zzjp currentInterceptor = measurement3.e0;
+                measurement.k();
+                measurement.l();
+                zzjp currentInterceptor = measurement.e0;
                 // Setting the same instance again skips the check; otherwise the check is given
                 // whether no interceptor is set yet.
                 if (interceptor != currentInterceptor) {
@@ -348,16 +348,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     Preconditions.i("EventInterceptor already set.", unset);
                 }
-                measurement3.e0 = interceptor;
+                measurement.e0 = interceptor;
                 return;
             }
             case 17: {
-                zzlj measurement4 = (zzlj) this.first;
-                measurement4.k();
+                zzlj measurement = (zzlj) this.first;
+                measurement.k();
                 // Below API 30 the list is ignored and J() is not called.
                 if (Build.VERSION.SDK_INT >= 30) {
                     List list = (List) this.second;
-                    SparseArrayProvider provider = ((zzic) measurement4.X).f0;
+                    SparseArrayProvider provider = ((zzic) measurement.X).f0;
                     zzic.j(provider);
                     SparseArray timestamps = provider.getTimestamps();
                     Iterator it = list.iterator();
@@ -367,18 +367,18 @@ public final class DispatchRunnable implements Runnable {
                         // A trigger is added when no timestamp exists for its id, or when the
                         // stored one is older than trigger.Y.
                         if (!timestamps.contains(id) || ((Long) timestamps.get(id)).longValue() < trigger.Y) {
-                            measurement4.I().add(trigger);
+                            measurement.I().add(trigger);
                         }
                     }
                     // J() runs once after all triggers, even when none were added.
-                    measurement4.J();
+                    measurement.J();
                     return;
                 }
                 return;
             }
             case 18: {
-                zzic scope2 = (zzic) ((zzlj) this.first).X;
-                zzgi settings = scope2.q();
+                zzic scope = (zzic) ((zzlj) this.first).X;
+                zzgi settings = scope.q();
                 String value = (String) this.second;
                 String previous = settings.r0;
                 // Only a change from a non-null value counts, so the first assignment from null
@@ -387,7 +387,7 @@ public final class DispatchRunnable implements Runnable {
                 // The new value is stored whether or not it changed.
                 settings.r0 = value;
                 if (changed) {
-                    scope2.q().p();
+                    scope.q().p();
                     return;
                 }
                 return;
@@ -399,9 +399,9 @@ public final class DispatchRunnable implements Runnable {
                     serviceConnection.a = false;
                     zznl serviceClient = serviceConnection.c;
                     if (!serviceClient.B()) {
-                        zzgu logger3 = ((zzic) serviceClient.X).g0_3;
-                        zzic.l(logger3);
-                        logger3.o0.a("Connected to service");
+                        zzgu logger = ((zzic) serviceClient.X).g0_3;
+                        zzic.l(logger);
+                        logger.o0.a("Connected to service");
                         serviceClient.k();
                         serviceClient.e0 = (zzgb) this.first;
                         serviceClient.x();
@@ -411,20 +411,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                zznl serviceClient2 = ((zznf) this.second).c;
+                zznl serviceClient = ((zznf) this.second).c;
                 // The binder is cleared before either path, so a retry or z() starts without it.
-                serviceClient2.e0 = null;
+                serviceClient.e0 = null;
                 if (((ConnectionResult) this.first).Y == 7777) {
                     // The single-thread executor is created once and reused by later retries.
-                    if (serviceClient2.h0 == null) {
-                        serviceClient2.h0 = Executors.newScheduledThreadPool(1);
+                    if (serviceClient.h0 == null) {
+                        serviceClient.h0 = Executors.newScheduledThreadPool(1);
                     }
                     // On this one error code a retry of this runnable is scheduled after the delay
                     // read from zzfy.Z; every other code goes straight to z().
-                    serviceClient2.h0.schedule(new scheduling.DelayedRunnable(this, 20), ((Long) zzfy.Z.a((Object) null)).longValue(), TimeUnit.MILLISECONDS);
+                    serviceClient.h0.schedule(new scheduling.DelayedRunnable(this, 20), ((Long) zzfy.Z.a((Object) null)).longValue(), TimeUnit.MILLISECONDS);
                     return;
                 }
-                serviceClient2.z();
+                serviceClient.z();
                 return;
             }
             case 21: {
@@ -450,11 +450,11 @@ public final class DispatchRunnable implements Runnable {
                 // The size is read once, so the list must not change while it is being delivered.
                 int size = records.size();
                 for (int i = 0; i < size; i++) {
-                    message.MessageRecord record2 = (message.MessageRecord) records.get(i);
+                    message.MessageRecord record = (message.MessageRecord) records.get(i);
                     // The current value is read again for each record rather than cached before
                     // the loop.
-                    record2.data = ((config.ConfigHolder) this.second).current;
-                    record2.deliver(record2.observer, record2.data);
+                    record.data = ((config.ConfigHolder) this.second).current;
+                    record.deliver(record.observer, record.data);
                 }
                 return;
             }
@@ -507,13 +507,13 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Always case 13; a null zzjd fails here with NullPointerException rather than when the task
+     * Always case 13; a null owner fails here with NullPointerException rather than when the task
      * runs.
      */
-    public DispatchRunnable(zzjd zzjd, zzah zzah) {
+    public DispatchRunnable(zzjd owner, zzah conditional) {
         this.caseId = 13;
-        this.first = zzah;
-        Objects.requireNonNull(zzjd);
-        this.second = zzjd;
+        this.first = conditional;
+        Objects.requireNonNull(owner);
+        this.second = owner;
     }
 }

@@ -113,16 +113,16 @@ class BackgroundTaskDispatcher(
         when (taskId) {
 
             0 -> {
-                val role_param_key = firstArg as AnalyticsSession
-                val params = secondArg as CountDownLatch
+                val session = firstArg as AnalyticsSession
+                val latch = secondArg as CountDownLatch
                 try {
-                    val event = (role_param_key.eventHolder.builder as EventBuilder).build(Priority.HIGHEST)
+                    val event = (session.eventHolder.builder as EventBuilder).build(Priority.HIGHEST)
                     EventLogger.getInstance().uploader.enqueue(event, 1)
                 } catch (exception: Exception) {
                 }
                 // Every failure above is swallowed, so this count-down is always reached and a
                 // thread awaiting the latch is never left blocked.
-                params.countDown()
+                latch.countDown()
                 return
             }
 
@@ -393,7 +393,7 @@ class BackgroundTaskDispatcher(
 
             16 -> {
                 val html = firstArg as String
-                val isNew = secondArg as IndexingJob
+                val indexingJob = secondArg as IndexingJob
                 if (ExceptionHandler.isDisabled(IndexingJob::class.java)) return
                 try {
                     val utf8Html: ByteArray = html.toByteArray(Encodings.DEFAULT_CHARSET)
@@ -420,12 +420,12 @@ class BackgroundTaskDispatcher(
                     val appSettings = SettingsProvider.getCurrent()
                     // Without MD5 the hash is null and the request is always sent. Otherwise it is
                     // sent only when the content hash differs from the stored one.
-                    if (curHash == null || curHash != isNew.currentHash) {
+                    if (curHash == null || curHash != indexingJob.currentHash) {
                         val chunks =
                             HashUtil.buildRequest(
                                 html, appSettings, AppContext.getAppId()
                             )
-                        isNew.sendIndexRequest(chunks, curHash)
+                        indexingJob.sendIndexRequest(chunks, curHash)
                     }
                 } catch (th: Throwable) {
                     ExceptionHandler.handleThrowable(IndexingJob::class.java, th)
@@ -434,17 +434,17 @@ class BackgroundTaskDispatcher(
             }
 
             17 -> {
-                val channelOwner =
+                val surfaceOwner =
                     firstArg as VideoSurfaceOwner
                 val size = secondArg as VideoSize
-                (channelOwner.playerHolder as VideoPlayerHolder).videoListener.onVideoSizeChanged(size)
+                (surfaceOwner.playerHolder as VideoPlayerHolder).videoListener.onVideoSizeChanged(size)
                 return
             }
 
             18 -> {
-                val playbackInfo = firstArg as PlayerEventHandler
+                val handler = firstArg as PlayerEventHandler
                 val videoSize = secondArg as VideoSize
-                val core: PlayerCore = playbackInfo.host.player
+                val core: PlayerCore = handler.host.player
                 // The size is stored before listeners hear event 25, so they read the new value.
                 core.videoSize = videoSize
                 core.listeners.sendEvent(
@@ -456,14 +456,14 @@ class BackgroundTaskDispatcher(
 
             19 -> {
                 val handler = firstArg as PlayerEventHandler
-                val trackType = secondArg as PlaybackInfo
-                val playbackInfo: PlayerCore = handler.host.player
+                val format = secondArg as PlaybackInfo
+                val core: PlayerCore = handler.host.player
 
-                playbackInfo.inputFormat = trackType
+                core.inputFormat = format
 
                 // Event 1017 is stamped with the reading period's event time.
-                playbackInfo.analytics.sendEvent(
-                    playbackInfo.analytics.getReadingEventTime(),
+                core.analytics.sendEvent(
+                    core.analytics.getReadingEventTime(),
                     1017,
                     MessageFactory(12)
                 )
@@ -472,22 +472,22 @@ class BackgroundTaskDispatcher(
 
             20 -> {
                 val handler = firstArg as PlayerEventHandler
-                val playbackInfo = secondArg as PlaybackCounters
+                val counters = secondArg as PlaybackCounters
                 // Empty block: only acquires and releases the lock
-                synchronized(playbackInfo) {
+                synchronized(counters) {
 
                 }
                 // Because of the block above, this step waits until any thread holding
-                // playbackInfo's monitor has released it.
+                // counters' monitor has released it.
                 val core = handler.host.player
 
                 val dispatcher = core.analytics
-                val eventHolder = dispatcher.getEventTime(dispatcher.periodTracker.readingPeriod as PlayerState)
+                val eventTime = dispatcher.getEventTime(dispatcher.periodTracker.readingPeriod as PlayerState)
                 dispatcher.sendEvent(
-                    eventHolder,
+                    eventTime,
                     1020,
                     ActionMessage(
-                        eventHolder, playbackInfo, 9
+                        eventTime, counters, 9
                     )
                 )
 
@@ -498,30 +498,30 @@ class BackgroundTaskDispatcher(
             }
 
             21 -> {
-                val resultProvider = firstArg as ResultHolder
+                val resultHolder = firstArg as ResultHolder
                 val result = secondArg as ResultValue
-                resultProvider.getCallback().onResult(result)
+                resultHolder.getCallback().onResult(result)
                 return
             }
 
             22 -> {
-                val resultProvider = firstArg as ResultHolder
+                val resultHolder = firstArg as ResultHolder
                 val error = secondArg as z_2
-                resultProvider.getCallback().onError(error.X)
+                resultHolder.getCallback().onError(error.X)
                 return
             }
 
             23 -> {
-                val resultProvider = firstArg as ResultHolder
+                val resultHolder = firstArg as ResultHolder
                 val error = secondArg as ErrorResult
-                resultProvider.getCallback().onError(error)
+                resultHolder.getCallback().onError(error)
                 return
             }
 
             24 -> {
-                val resultProvider = firstArg as ResultHolder
+                val resultHolder = firstArg as ResultHolder
                 val error = secondArg as ErrorDetail
-                resultProvider.getCallback().onError(error)
+                resultHolder.getCallback().onError(error)
                 return
             }
 

@@ -310,9 +310,9 @@ class TaggedDelegate(
         }
     }
 
-    override fun fxn(kg: kg_2, iOException: IOException) {
+    override fun fxn(kg: kg_2, exception: IOException) {
         // Transport IO failures use code 30000 with the exception message.
-        CacheDownload.fail(target as CacheDownload, 30000, iOException.message)
+        CacheDownload.fail(target as CacheDownload, 30000, exception.message)
     }
 
     override fun get(): Any {
