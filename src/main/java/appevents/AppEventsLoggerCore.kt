@@ -8,8 +8,4 @@ class AppEventsLoggerCore(context: Context, applicationId: String?) {
     private val logger = AppEventsLogger(context, applicationId)
 
     fun logEventImplicitly(params: Bundle?, eventName: String?) = logger.logInternalEvent(params, eventName)
-
-    companion object {
-        const val CLASS_TAG = "AppEventsLoggerCore"
-    }
 }

@@ -19,11 +19,9 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Messenger;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -42,7 +40,6 @@ import com.google.android.gms.measurement.internal.zzjp;
 import com.google.android.gms.measurement.internal.zzlj;
 import com.google.android.gms.measurement.internal.zznf;
 import com.google.android.gms.measurement.internal.zznl;
-import com.google.android.gms.measurement.internal.zznp;
 import com.google.android.gms.measurement.internal.zznt;
 import com.google.android.gms.measurement.internal.zzoh;
 import com.google.android.gms.measurement.internal.zzpg;
@@ -117,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                 completer.checkState();
                 measurement.j0 = false;
                 measurement.k0 = 1;
-                zzgu logger = ((zzic) measurement.X).g0_3;
+                zzgu logger = measurement.X.g0_3;
                 zzic.l(logger);
                 logger.n0.b(((zzoh) completer.trigger).X, "Successfully registered trigger URI");
                 measurement.J();
@@ -185,7 +182,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                MethodChannel methodChannel = ((channel.AttributionPlugin) ((listener.AttributionListener) this.second).plugin).channel;
+                MethodChannel methodChannel = ((listener.AttributionListener) this.second).plugin.channel;
                 if (methodChannel != null) {
                     methodChannel.invokeMethod("deviceAttributionCallbackName", ((JSONObject) this.first).toString());
                     return;
@@ -278,7 +275,6 @@ public final class DispatchRunnable implements Runnable {
                 // Both branches look the app up by its id and do nothing when no info is found;
                 // only the call made with it differs.
                 if (conditional.Z.q() == null) {
-                    service.getClass();
                     String appId = conditional.X;
                     Preconditions.g(appId);
                     zzr appInfo = service.Q(appId);
@@ -288,7 +284,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                service.getClass();
                 String appId = conditional.X;
                 Preconditions.g(appId);
                 zzr appInfo = service.Q(appId);
@@ -305,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
                 Bundle bundle = (Bundle) this.first;
                 String string = bundle.getString("name");
                 Preconditions.d(string);
-                zzic scope = (zzic) measurement.X;
+                zzic scope = measurement.X;
                 if (!scope.b()) {
                     zzgu logger = scope.g0_3;
                     zzic.l(logger);
@@ -319,7 +314,6 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     zzpp utils = scope.j0;
                     zzic.j(utils);
-                    bundle.getString("app_id");
                     expiredEvent = utils.M(bundle.getString("expired_event_name"), bundle.getBundle("expired_event_params"), "", bundle.getLong("creation_timestamp"), true);
                 } catch (IllegalArgumentException unused) {
                     return;
@@ -342,11 +336,7 @@ public final class DispatchRunnable implements Runnable {
                 // Setting the same instance again skips the check; otherwise the check is given
                 // whether no interceptor is set yet.
                 if (interceptor != currentInterceptor) {
-                    boolean unset = true;
-                    if (!(currentInterceptor == null)) {
-                        unset = false;
-                    }
-                    Preconditions.i("EventInterceptor already set.", unset);
+                    Preconditions.i("EventInterceptor already set.", currentInterceptor == null);
                 }
                 measurement.e0 = interceptor;
                 return;
@@ -357,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                 // Below API 30 the list is ignored and J() is not called.
                 if (Build.VERSION.SDK_INT >= 30) {
                     List list = (List) this.second;
-                    SparseArrayProvider provider = ((zzic) measurement.X).f0;
+                    SparseArrayProvider provider = measurement.X.f0;
                     zzic.j(provider);
                     SparseArray timestamps = provider.getTimestamps();
                     Iterator it = list.iterator();
@@ -377,7 +367,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                zzic scope = (zzic) ((zzlj) this.first).X;
+                zzic scope = ((zzlj) this.first).X;
                 zzgi settings = scope.q();
                 String value = (String) this.second;
                 String previous = settings.r0;
@@ -399,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                     serviceConnection.a = false;
                     zznl serviceClient = serviceConnection.c;
                     if (!serviceClient.B()) {
-                        zzgu logger = ((zzic) serviceClient.X).g0_3;
+                        zzgu logger = serviceClient.X.g0_3;
                         zzic.l(logger);
                         logger.o0.a("Connected to service");
                         serviceClient.k();
@@ -421,7 +411,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // On this one error code a retry of this runnable is scheduled after the delay
                     // read from zzfy.Z; every other code goes straight to z().
-                    serviceClient.h0.schedule(new scheduling.DelayedRunnable(this, 20), ((Long) zzfy.Z.a((Object) null)).longValue(), TimeUnit.MILLISECONDS);
+                    serviceClient.h0.schedule(new scheduling.DelayedRunnable(this, 20), ((Long) zzfy.Z.a(null)).longValue(), TimeUnit.MILLISECONDS);
                     return;
                 }
                 serviceClient.z();
@@ -431,16 +421,16 @@ public final class DispatchRunnable implements Runnable {
                 zznt jobHandler = (zznt) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((zznp) jobHandler.a).b(jobParameters);
+                jobHandler.a.b(jobParameters);
                 return;
             }
             case 22: {
-                IBinder binder = ((Messenger) ((ClientBinderHolder) this.first).messenger).getBinder();
+                IBinder binder = ((ClientBinderHolder) this.first).messenger.getBinder();
                 // Removing the record keeps the map from holding a binder whose client is gone.
-                ConnectionRecord record = (ConnectionRecord) ((MediaBrowserServiceCompat) ((ServiceHolder) this.second).service).f0.remove(binder);
+                ConnectionRecord record = (ConnectionRecord) ((ServiceHolder) this.second).service.f0.remove(binder);
                 // With no record for this binder there is nothing to unlink.
                 if (record != null) {
-                    ((Messenger) record.callbacks.messenger).getBinder().unlinkToDeath(record, 0);
+                    record.callbacks.messenger.getBinder().unlinkToDeath(record, 0);
                     return;
                 }
                 return;
@@ -487,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
                 ToStringBuilder builder = new ToStringBuilder(DispatchRunnable.class.getSimpleName());
                 TaskCompleter completer = (TaskCompleter) this.second;
                 adapter.EventInterceptorAdapter holder = new adapter.EventInterceptorAdapter();
-                ((adapter.EventInterceptorAdapter) builder.tail).next = holder;
+                builder.tail.next = holder;
                 builder.tail = holder;
                 holder.value = completer;
                 return builder.toString();

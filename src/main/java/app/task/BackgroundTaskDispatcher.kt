@@ -323,7 +323,7 @@ class BackgroundTaskDispatcher(
                             HistoryCache.addCount = 0
                         } else {
                             // New items go to the front, so the newest lists come first.
-                            HistoryCache.getEntries().addAll(0, propsList as Collection<*>)
+                            HistoryCache.getEntries().addAll(0, propsList)
                             HistoryCache.addCount++
                         }
                     }
@@ -397,8 +397,7 @@ class BackgroundTaskDispatcher(
                 if (ExceptionHandler.isDisabled(IndexingJob::class.java)) return
                 try {
                     val utf8Html: ByteArray = html.toByteArray(Encodings.DEFAULT_CHARSET)
-                    var md5: MessageDigest? = null
-                    md5 = try {
+                    val md5: MessageDigest? = try {
                         MessageDigest.getInstance("MD5")
                     } catch (ex: NoSuchAlgorithmException) {
                         null

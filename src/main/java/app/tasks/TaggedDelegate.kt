@@ -86,13 +86,11 @@ import com.bytedance.sdk.component.kg.fxn.ckl
 import com.bytedance.sdk.component.kg.fxn.gff
 import com.bytedance.sdk.component.kg.fxn.kg_2
 import com.bytedance.sdk.component.kg.fxn.zu
-import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.ApiMetadata
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.internal.service.zai
-import com.google.android.gms.common.internal.service.zao
 import com.google.android.gms.common.internal.service.zap
 import com.google.android.gms.internal.auth_api.zba
 import com.google.android.gms.internal.auth_api.zbat
@@ -101,7 +99,6 @@ import com.google.android.gms.internal.auth_api.zbaz
 import com.google.android.gms.internal.auth_api.zbc
 import com.google.android.gms.internal.auth_api.zbv
 import com.google.android.gms.internal.base.zaa
-import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -190,11 +187,9 @@ class TaggedDelegate(
         when (kind) {
             14 -> {
                 val gmsClient: BaseGmsClient<*> = client as zap
-                val api: Api<*> = zao.a
                 val service: zaa = gmsClient.service as zai
                 val parcelable: Parcelable? = target as TelemetryData?
                 val parcel = service.zaa()
-                val marker = zac.a
                 // A 0 or 1 flag comes before the TelemetryData so the receiving side knows whether
                 // a parcelable follows.
                 if (parcelable == null) {
@@ -217,7 +212,6 @@ class TaggedDelegate(
                 val metadata: ApiMetadata = zbaz.a(gmsClient.context)
                 val requestValue = request.a
                 val parcel = service.zba()
-                val marker = zbc.a
                 parcel.writeStrongBinder(callback.asBinder())
                 parcel.writeString(requestValue)
                 zbc.b(parcel, metadata)
@@ -327,7 +321,6 @@ class TaggedDelegate(
     }
 
     fun logImplicitEvent(bundle: Bundle?, eventName: String?) {
-        val sdk = SdkState.INSTANCE
         // Implicit events are logged only while auto-logging is enabled.
         if (UserSettings.isAutoLogEnabled()) {
             (target as AppEventsLoggerCore).logEventImplicitly(bundle, eventName)
@@ -374,7 +367,6 @@ class TaggedDelegate(
         when (transform.kind) {
             14 -> settings = SettingsTransform.defaultSettings(provider)
             else -> {
-                json.optInt("settings_version", 0)
                 val cacheDuration = json.optInt("cache_duration", 3600)
                 val uploadRate = json.optDouble("on_demand_upload_rate_per_minute", 10.0)
                 val backoffBase = json.optDouble("on_demand_backoff_base", 1.2)
@@ -462,7 +454,6 @@ class TaggedDelegate(
                 if (referrer != null && (StringMatch.contains(referrer, "fb", false) ||
                         StringMatch.contains(referrer, "facebook", false))
                 ) {
-                    val tag = AppEventsLoggerCore.CLASS_TAG
                     SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                         .putString("install_referrer", referrer).apply()
                 }
@@ -552,13 +543,12 @@ class TaggedDelegate(
      */
     @Throws(IOException::class)
     fun expectScope(expected: Long) {
-        var scope = currentScope()
+        val scope = currentScope()
         if (scope != expected) {
             if (scope != -1L) {
                 if (scope != -2L) {
                     return
                 }
-                scope = -2L
             }
             val s = Strings.builderOf(expected, "expected non-string scope or scope ", " but found ")
                 .append(scope).toString()
@@ -590,12 +580,11 @@ class TaggedDelegate(
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
             return Tasks.forResult<Any?>(null)
         }
-        val controller = completer.controller as ReportController
-        val sameController = completer.controller as ReportController
+        val controller = completer.controller
         ReportController.prepareForSend(controller)
-        sameController.reportingCoordinator.sendReports(null, sameController.worker.executor)
+        controller.reportingCoordinator.sendReports(null, controller.worker.executor)
         // trySetResult does not throw if the task was already completed.
-        sameController.unsentReportsHandled.trySetResult(null)
+        controller.unsentReportsHandled.trySetResult(null)
         return Tasks.forResult<Any?>(null)
     }
 

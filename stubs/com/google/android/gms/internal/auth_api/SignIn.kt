@@ -28,8 +28,6 @@ object zbaz {
 }
 
 object zbc {
-    val a = Any()
-
     /** Writes a 0 or 1 flag, then the parcelable when there is one. */
     fun b(parcel: Parcel, parcelable: Parcelable?) {
         if (parcelable == null) {

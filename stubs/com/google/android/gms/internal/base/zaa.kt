@@ -12,7 +12,3 @@ open class zaa {
         calls.add(code to parcel)
     }
 }
-
-object zac {
-    val a = Any()
-}

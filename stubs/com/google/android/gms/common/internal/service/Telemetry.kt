@@ -1,15 +1,10 @@
-// Stand-in for the outside services SDK's telemetry client, its service and its API descriptor.
+// Stand-in for the outside services SDK's telemetry client and its service.
 package com.google.android.gms.common.internal.service
 
 import android.content.Context
-import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.internal.base.zaa
 
 class zai : zaa()
 
 class zap(context: Context, service: zai) : BaseGmsClient<zai>(context, service)
-
-object zao {
-    val a = Api<Any>()
-}
