@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                 zzlj measurement = (zzlj) this.first;
                 measurement.k();
                 // Below API 30 the list is ignored and J() is not called.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     List list = (List) this.second;
                     SparseArrayProvider provider = measurement.X.f0;
                     zzic.j(provider);

@@ -169,7 +169,7 @@ class TaggedDelegate(
      * 13.
      */
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) : this(
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             PlatformContentInfo(contentUri, description, linkUri)
         } else {
             TaggedContentInfo(contentUri, description, linkUri, 13)
@@ -299,7 +299,7 @@ class TaggedDelegate(
         // A null view makes this a no-op.
         val view = target as View?
         if (view != null) {
-            (view.context.getSystemService("input_method") as InputMethodManager)
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
@@ -454,13 +454,13 @@ class TaggedDelegate(
                 if (referrer != null && (StringMatch.contains(referrer, "fb", false) ||
                         StringMatch.contains(referrer, "facebook", false))
                 ) {
-                    SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putString("install_referrer", referrer).apply()
                 }
-                SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             } else if (responseCode == 2) {
-                SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                SdkState.appContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             }
             try {
