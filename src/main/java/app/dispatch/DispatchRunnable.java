@@ -298,8 +298,8 @@ public final class DispatchRunnable implements Runnable {
                 measurement.k();
                 measurement.l();
                 Bundle bundle = (Bundle) this.first;
-                String string = bundle.getString("name");
-                Preconditions.d(string);
+                String name = bundle.getString("name");
+                Preconditions.d(name);
                 zzic scope = measurement.X;
                 if (!scope.b()) {
                     zzgu logger = scope.g0_3;
@@ -309,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The expired event is built before the conditional; an IllegalArgumentException
                 // there abandons the whole clear.
-                zzpl property = new zzpl(0L, null, string, "");
+                zzpl property = new zzpl(0L, null, name, "");
                 zzbg expiredEvent;
                 try {
                     zzpp utils = scope.j0;
